@@ -1,0 +1,29 @@
+package jp.torletor.bassfishingfree;
+
+import android.util.Log;
+
+import com.nifty.cloud.mb.CountCallback;
+import com.nifty.cloud.mb.NCMBException;
+
+/**
+ * Turns a count of higher entries into a total rank, the count plus one. The load count is lowered
+ * whether or not the count failed.
+ */
+class Fishing$55$1 extends CountCallback {
+    final Fishing$55 parent;
+
+    Fishing$55$1(final Fishing$55 parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void done(final int _count, final NCMBException e) {
+        ++Fishing.reciveCount;
+        System.out.println("GetRankingChallengeOwnRank niftycount recive:" + Fishing.reciveCount);
+        if (e == null) {
+            Log.d("testnifty", "total own rank:" + _count);
+            Fishing.ndkSetTotalPlayerRank(_count + 1);
+        }
+        Fishing.ndkAddEventLoadCount(-1);
+    }
+}
