@@ -9,10 +9,10 @@ import com.nifty.cloud.mb.NCMBException;
  * Turns a count of higher entries into a total rank, the count plus one. The load count is lowered
  * whether or not the count failed.
  */
-class Fishing$55$1 extends CountCallback {
-    final Fishing$55 parent;
+class ChallengeRankCountCallback extends CountCallback {
+    final ChallengeRankFindCallback parent;
 
-    Fishing$55$1(final Fishing$55 parent) {
+    ChallengeRankCountCallback(final ChallengeRankFindCallback parent) {
         this.parent = parent;
     }
 
