@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * Starts the game under Robolectric as a phone would: the manifest's launcher activity (the
@@ -47,8 +48,14 @@ public class Start {
         IabHelper.reset();
         Games.requests.clear();
         Fishing.isSplashEnd = false;
+        Fishing.boatUse = -1;
+        Fishing.rebuildFlag = Fishing.resumeFlag = false;
+        java.lang.reflect.Field first = GTRenderer.class.getDeclaredField("firstLoadFlg");
+        first.setAccessible(true);
+        first.set(null, false);
         Fishing.updateFlg = Fishing.mIsInterstitial = Fishing.mPushBackKey = Fishing.m_isForceExit = false;
         Fishing.adPosition = Fishing.courseDay = Fishing.reciveCount = Fishing.sendCount = 0;
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
         Application app = RuntimeEnvironment.getApplication();
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         @SuppressWarnings("unchecked")
@@ -94,6 +101,7 @@ public class Start {
     static Fishing startToGame() throws Exception {
         Fishing fishing = launchGame();
         surfaceAndLoad();
+        frames(1); // the first game frame loads the boat texture
         return fishing;
     }
 
