@@ -122,6 +122,7 @@ class Fishing$19 extends FindCallback<NCMBObject> {
                             // set and none of the later day values or flags are sent.
                             if( Fishing.courseDay < 0 ) {
                                 Fishing.ndkSetEventStateType( 2 );
+                                Fishing.ndkAddEventLoadCount(-1);
                                 return;
                             }
                             Fishing.ndkSetEventMinCourseDay( Fishing.differenceDays(firstDay,startDay) );

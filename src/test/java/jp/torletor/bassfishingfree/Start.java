@@ -8,10 +8,17 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.google.android.gms.games.Games;
+import com.nifty.cloud.mb.FindCallback;
 import com.nifty.cloud.mb.NCMB;
+import com.nifty.cloud.mb.NCMBException;
+import com.nifty.cloud.mb.NCMBObject;
+import com.nifty.cloud.mb.NCMBQuery;
+import com.nifty.cloud.mb.SaveCallback;
 
 import java.lang.reflect.Proxy;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -103,6 +110,28 @@ public class Start {
         surfaceAndLoad();
         frames(1); // the first game frame loads the boat texture
         return fishing;
+    }
+
+    /** Puts an object into the NIFTY Cloud stand-in's store, as the server holds it; returns its id. */
+    static String store(String className, Object... fields) {
+        NCMBObject obj = Fishing.object(className, fields);
+        obj.saveInBackground(new SaveCallback() {
+            @Override
+            public void done(NCMBException e) {
+            }
+        });
+        return obj.getObjectId();
+    }
+
+    static List<NCMBObject> find(String className) {
+        List<NCMBObject> found = new ArrayList<>();
+        NCMBQuery.getQuery(className).findInBackground(new FindCallback<NCMBObject>() {
+            @Override
+            public void done(List<NCMBObject> objects, NCMBException e) {
+                found.addAll(objects);
+            }
+        });
+        return found;
     }
 
     @Test
