@@ -74,6 +74,10 @@ public class Start {
     /** The splash's handler opens Fishing after 500 ms; Fishing's SplashHandler closes the splash. */
     static Fishing launchGame() throws Exception {
         launchSplash();
+        return openGame();
+    }
+
+    static Fishing openGame() {
         idle(500);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         game = Robolectric.buildActivity(Fishing.class, next).setup();
