@@ -78,7 +78,7 @@ public class AdsPurchaseTest {
         assertTrue(Engine.calls.contains("ndkSetAdsMovieCanShow(true)"));
         Engine.flag = 1 << 13;
         frames(1);
-        assertEquals(1, Fishing.movieAd.shown);
+        assertTrue(Fishing.movieAd.isShowing());
     }
 
     @Test

@@ -14,23 +14,16 @@ public final class Games {
     public static final String ACTION_ACHIEVEMENTS = "com.google.android.gms.games.SHOW_ACHIEVEMENTS";
     public static final String ACTION_LEADERBOARDS = "com.google.android.gms.games.SHOW_LEADERBOARDS";
     public static final String EXTRA_LEADERBOARD_ID = "leaderboardId";
-    private static boolean connected;
 
     private Games() {
     }
 
     public static void connect() {
-        connected = true;
         requests.add("connect()");
     }
 
     public static void disconnect() {
-        connected = false;
         requests.add("disconnect()");
-    }
-
-    public static boolean isConnected() {
-        return connected;
     }
 
     public static final class Achievements {
