@@ -218,6 +218,7 @@ public class Fishing extends Activity {
 		});
 		// A new surface: the loading phase loads everything again.
 		m_LoadingImageLoadFlag = false;
+		m_Tex2DLoadFlag = false;
 		m_Tex2DInit = true;
 	}
 
@@ -272,10 +273,16 @@ public class Fishing extends Activity {
 	//--------------------------------
 	// Loading
 	//--------------------------------
-	/** Reloads the next 2D image; true once all of them are done, until a pause starts again. */
+	/**
+	 * Loads every 2D image not yet loaded on a first load, or the next one during the reload
+	 * after a pause; true once all of them are done, until a pause starts again.
+	 */
 	public boolean BitmapLoadTexture2D() {
-		if (tex2DNo < TEX2D_NUM) {
+		while (tex2DNo < TEX2D_NUM) {
 			m_glView.mRenderer.Tex2DReload(tex2DNo++);
+			if (m_Tex2DLoadFlag) {
+				break;
+			}
 		}
 		return tex2DNo >= TEX2D_NUM;
 	}

@@ -67,7 +67,9 @@ public class GameTest {
         assertTrue(Engine.calls.contains("JNIInit()"));
         assertEquals(2, Engine.count("JNILoading"));
         assertTrue(Engine.calls.contains("Tex2DLoader(" + Fishing.TEX_BOAT + ",16,16,int[256])"));
-        assertTrue(Engine.calls.contains("Tex2DLoader(0,16,16,int[256])"));
+        for (int no = 0; no < Fishing.TEX2D_NUM; no++) {
+            assertEquals(1, Engine.count("Tex2DLoader(" + no + ","));
+        }
         assertTrue(Engine.calls.contains("Tex2DLoader(" + Fishing.TEX_MAP + ",16,16,int[256])"));
         assertEquals(6, Engine.count("ndkMapStmFile2"));
         assertEquals(13, Engine.count("ndkFishStmFile("));
@@ -84,6 +86,7 @@ public class GameTest {
     @Test
     public void tex2DReloadPicksLocaleImageAndHandsPixels() throws Exception {
         Fishing fishing = startToGame();
+        Engine.calls.clear();
         fishing.m_LocaleFlag = true;
         fishing.m_glView.mRenderer.Tex2DReload(15);
         assertArrayEquals(pixelsOf(R.drawable.challenge_guide_jp), Fishing.pixels2D);
