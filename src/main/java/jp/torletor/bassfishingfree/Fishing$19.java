@@ -75,8 +75,9 @@ class Fishing$19 extends FindCallback<NCMBObject> {
 
                             // Etc/GMT-14 is UTC+14, because the POSIX sign is inverted. This
                             // changes the JVM-wide default, which the SimpleDateFormat below and
-                            // the Date getters use.
+                            // the Date getters use; def keeps the original to set back.
                             TimeZone timezone = TimeZone.getTimeZone("Etc/GMT-14");
+                            TimeZone def = TimeZone.getDefault();
                             //タイムゾーンを変更
                             TimeZone.setDefault(timezone);
                             //現在時刻を取得
@@ -122,6 +123,7 @@ class Fishing$19 extends FindCallback<NCMBObject> {
                             // set and none of the later day values or flags are sent.
                             if( Fishing.courseDay < 0 ) {
                                 Fishing.ndkSetEventStateType( 2 );
+                                TimeZone.setDefault(def);
                                 Fishing.ndkAddEventLoadCount(-1);
                                 return;
                             }
@@ -163,9 +165,6 @@ class Fishing$19 extends FindCallback<NCMBObject> {
                             Log.d("testnifty", "GetNiftyTime courseDay:" + Fishing.courseDay );
                             Log.d("testnifty", "GetNiftyTime server lastDay:" + Fishing.differenceDays(lastDay,startDay) );
                             Log.d("testnifty", "GetNiftyTime y:" + updatedAt.getYear() + " m:" + updatedAt.getMonth() + " d:" + updatedAt.getDate() );
-                            // The default is still the GMT-14 zone set above, so def holds that
-                            // zone, and it is what the default is set back to at the end.
-                            TimeZone def = TimeZone.getDefault();
                             //タイムゾーンを変更
                             TimeZone.setDefault(TimeZone.getDefault());
                             Log.d("testnifty", "GetNiftyTime courseDay:" + Fishing.courseDay );

@@ -36,6 +36,7 @@ public class EventTest {
     @Test
     public void serverTimeGivesStateAndCourseDay() throws Exception {
         GTRenderer renderer = startToGame().m_glView.mRenderer;
+        TimeZone zone = TimeZone.getDefault();
         String id = store("EventManager", "version", 2015, "eventState", 1, "startDate", day(-3), "firstDate", day(-2),
                 "lastDate", "", "pointDate", day(7));
         renderer.GetNiftyTime();
@@ -44,11 +45,13 @@ public class EventTest {
                 "ndkSetEventStateType(1)", "ndkSetEventMinCourseDay(1)", "ndkSetEventPointDay(10)", "ndkSetEventCourseDay(3)",
                 "ndkSetEventServerConectFlg(true)")));
         assertEquals(0, Engine.loadCount);
+        assertEquals(zone, TimeZone.getDefault());
         NCMB.clear();
         store("EventManager", "version", 2015, "eventState", 1, "startDate", day(2));
         Engine.calls.clear();
         renderer.GetNiftyTime();
         assertEquals("ndkSetEventStateType(2)", Engine.calls.get(Engine.calls.size() - 1));
+        assertEquals(zone, TimeZone.getDefault());
         Engine.calls.clear();
         NCMB.failNextCall("offline");
         renderer.GetNiftyTime();
