@@ -43,7 +43,7 @@ class SoundPlayer
 
 			if ((bPlay) != 0) {
 				if ((bLoop) != 0) {
-					Fishing.m_streamIds[no] = Fishing.m_soundPool.play(Fishing.m_soundIds[no], vol, vol, 1, 1, 1.0f);
+					Fishing.m_streamIds[no] = Fishing.m_soundPool.play(Fishing.m_soundIds[no], vol, vol, 1, -1, 1.0f);
 					Fishing.m_soundPool.setVolume(Fishing.m_streamIds[no], vol, vol);
 				} else {
 					Fishing.m_streamIds[no] = Fishing.m_soundPool.play(Fishing.m_soundIds[no], vol, vol, 1, 0, 1.0f);

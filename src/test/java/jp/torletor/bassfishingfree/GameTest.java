@@ -166,7 +166,7 @@ public class GameTest {
         Engine.soundEvents.add(0x0303);
         Fishing.m_sound.main();
         ShadowSoundPool.Playback played = pool.getResourcePlaybacks(R.raw.se03).get(0);
-        assertEquals(1, played.loop);
+        assertEquals(-1, played.loop);
         assertEquals(0.5f, played.leftVolume, 0f);
         assertNotEquals(-1, Fishing.m_streamIds[3]);
         Engine.seVolume = 0.2f;
