@@ -49,10 +49,10 @@ class AchievementFindCallback extends FindCallback<NCMBObject>
                 int objRound = (int)(iNum / 1000000000);
                 //自分のスコアが見つかったなら次の人を数える
                 NCMBQuery<NCMBObject> query = NCMBQuery.getQuery("ProfileData");
-                // There is no round check here. Counted values are strictly above the player's own
-                // value and below 1000000000, so values at or above that bound are never counted.
+                // Counted values are strictly above the player's own value and below
+                // (objRound+1) * 1000000000, which keeps the count within the player's round.
                 query.whereGreaterThan("onlineAchievement", iNum);
-                query.whereLessThan("onlineAchievement", 1000000000L);
+                query.whereLessThan("onlineAchievement", (objRound+1) * 1000000000L);
                 // Raised before this method's own -1 so the load count does not dip before the
                 // count callback releases it.
                 Fishing.ndkAddEventLoadCount(1);

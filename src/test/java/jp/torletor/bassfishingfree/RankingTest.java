@@ -108,6 +108,11 @@ public class RankingTest {
         assertEquals(Arrays.asList("ndkSetTotalRankingData(1,top,30," + top + ")", "ndkSetTotalRankingData(2,me,12," + own + ")",
                 "ndkSetTotalRankingData(3,low,3," + low + ")", "ndkSetTotalPlayerScore(12)", "ndkSetTotalPlayerRank(2)"),
                 Engine.calls);
+        Fishing.profileObjectId = store("ProfileData", "onlineAchievement", 1000000005L);
+        store("ProfileData", "onlineAchievement", 1000000009L);
+        Engine.calls.clear();
+        renderer.GetRankingTorophyOwnRank(0);
+        assertEquals(Arrays.asList("ndkSetTotalPlayerRank(2)"), Engine.calls);
         assertEquals(0, Engine.loadCount);
     }
 }
