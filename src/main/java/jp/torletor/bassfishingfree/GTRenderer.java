@@ -12,6 +12,7 @@ import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 
 import java.io.FileDescriptor;
+import java.io.IOException;
 
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
@@ -718,12 +719,13 @@ class GTRenderer implements GLSurfaceView.Renderer {
 
 				ndkMapStmFile2(i, fd, off, len);
 				ndkMapStmFileMax2(i, num);
+				try { Fishing.m_map_file_afd[i].close(); } catch (IOException e) { e.printStackTrace(); }
 			}
 			
 		}
 		
-		// Slots are set to null after the native calls, so the array holds no descriptor between
-		// loads.
+		// Each descriptor is closed after its native calls and the slots are set to null, so the
+		// array holds no descriptor between loads.
 		for (int i = 0; i < num; i++) {
 			Fishing.m_map_file_afd[i] = null;
 		}
@@ -775,6 +777,7 @@ class GTRenderer implements GLSurfaceView.Renderer {
 
 				ndkFishStmFile(i, fd, off, len);
 				ndkFishStmFileMax(i, num);
+				try { Fishing.m_fish_file_afd[i].close(); } catch (IOException e) { e.printStackTrace(); }
 			}
 		}
 		

@@ -198,11 +198,13 @@ public class GameTest {
         AssetFileDescriptor afd = fishing.getResources().openRawResourceFd(R.raw.map40);
         fishing.m_glView.mRenderer.LoadStmMap(3);
         assertEquals("ndkMapStmFile2(0,fd," + afd.getStartOffset() + "," + afd.getLength() + ")", Engine.calls.get(0));
+        afd.close();
         fishing.m_glView.mRenderer.LoadStmFish(13);
         assertEquals(2, Engine.calls.size());
         afd = fishing.getResources().openRawResourceFd(R.raw.chr);
         fishing.m_glView.mRenderer.LoadStmFish(12);
         assertEquals("ndkFishStmFile(0,fd," + afd.getStartOffset() + "," + afd.getLength() + ")", Engine.calls.get(2));
+        afd.close();
     }
 
     @Test

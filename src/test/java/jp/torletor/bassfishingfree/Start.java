@@ -51,8 +51,6 @@ public class Start {
     /** Clears what a run leaves in the game's statics and the stand-ins, and starts the splash. */
     static SplashActivity launchSplash() throws Exception {
         Engine.reset();
-        // GTRenderer leaves closing the model files' descriptors to the engine: no warnings.
-        dalvik.system.CloseGuard.setEnabled(false);
         NCMB.clear();
         IabHelper.reset();
         Games.requests.clear();
