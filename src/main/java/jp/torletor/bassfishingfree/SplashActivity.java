@@ -45,7 +45,7 @@ public class SplashActivity extends Activity
 
 		float dispWidth = disp.getHeight();
 		if(dispWidth < 480){
-			if(dispWidth == 320 && dispWidth == 480){
+			if(dispWidth == 320 || dispWidth == 480){
 				id = R.drawable.default_320s;
 			}else{
 				id = R.drawable.license_320x640;
@@ -101,7 +101,7 @@ public class SplashActivity extends Activity
 	@Override
 	protected void onRestart()
 	{
-		
+		super.onRestart();
 	}
 
 	@Override
