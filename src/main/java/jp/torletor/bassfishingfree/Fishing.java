@@ -52,8 +52,8 @@ import jp.torletor.bassfishingfree.util.IabHelper;
 
 /**
  * The game activity: holds the GL view, sound, ads, purchases, Google Play and the saved data,
- * and the engine's online requests on NIFTY Cloud. The classes Fishing$13 ... Fishing$50 are its
- * callbacks; it has no anonymous classes, so that no compiler-made Fishing$N clashes with them.
+ * and the engine's online requests on NIFTY Cloud. The FindCallback and CountCallback classes
+ * beside it are the callbacks of those requests.
  */
 public class Fishing extends Activity {
 	static {
@@ -480,14 +480,14 @@ public class Fishing extends Activity {
 	static void EventAllSetPlayerName() {
 		for (int i = 0; i < EVENT_NUM; i++) {
 			ndkAddEventLoadCount(1);
-			ownQuery("Event" + i, niftyData.getEventObjectId(i)).findInBackground(new Fishing$13());
+			ownQuery("Event" + i, niftyData.getEventObjectId(i)).findInBackground(new EventPlayerNameFindCallback());
 		}
 		for (int i = 0; i < OVERALL_NUM; i++) {
 			ndkAddEventLoadCount(1);
-			ownQuery("Overall" + i, niftyData.getOverallObjectId(i)).findInBackground(new Fishing$14());
+			ownQuery("Overall" + i, niftyData.getOverallObjectId(i)).findInBackground(new OverallPlayerNameFindCallback());
 		}
 		ndkAddEventLoadCount(1);
-		ownQuery("ProfileData", profileObjectId).findInBackground(new Fishing$15());
+		ownQuery("ProfileData", profileObjectId).findInBackground(new ProfilePlayerNameFindCallback());
 	}
 
 	//--------------------------------
@@ -756,7 +756,7 @@ public class Fishing extends Activity {
 	// Event
 	public static void GetNiftyTime() {
 		ndkAddEventLoadCount(1);
-		NCMBQuery.getQuery("EventManager").findInBackground(new Fishing$19());
+		NCMBQuery.getQuery("EventManager").findInBackground(new NiftyTimeFindCallback());
 	}
 
 	public static void GetEventManagerData() {
@@ -803,12 +803,12 @@ public class Fishing extends Activity {
 
 	public static void GetEventOwnNowRank(int type, int index, int round) {
 		ndkAddEventAsyncLoadCount(1);
-		ownQuery("Event" + type, niftyData.getEventObjectId(type)).findInBackground(new Fishing$29(round, type, index));
+		ownQuery("Event" + type, niftyData.getEventObjectId(type)).findInBackground(new EventOwnRankFindCallback(round, type, index));
 	}
 
 	public static void SetEventPrizeFlg(int type) {
-		// Fishing$31 lowers the load count for its save alone, so the find raises none.
-		ownQuery("Event" + type, niftyData.getEventObjectId(type)).findInBackground(new Fishing$31());
+		// EventPrizeFlgFindCallback lowers the load count for its save alone, so the find raises none.
+		ownQuery("Event" + type, niftyData.getEventObjectId(type)).findInBackground(new EventPrizeFlgFindCallback());
 	}
 
 	public static void EventGetAllPrizeFlg() {
@@ -838,7 +838,7 @@ public class Fishing extends Activity {
 
 	public static void GetOverallOwnRank(int type) {
 		ndkAddEventLoadCount(1);
-		ownQuery("Overall" + type, niftyData.getOverallObjectId(type)).findInBackground(new Fishing$36(courseDay, type));
+		ownQuery("Overall" + type, niftyData.getOverallObjectId(type)).findInBackground(new OverallOwnRankFindCallback(courseDay, type));
 	}
 
 	// Profile
@@ -984,7 +984,7 @@ public class Fishing extends Activity {
 
 	public static void GetRankingPrizeOwnRank() {
 		ndkAddEventLoadCount(1);
-		ownQuery("Prize", prizeObjectId).findInBackground(new Fishing$50());
+		ownQuery("Prize", prizeObjectId).findInBackground(new PrizeRankFindCallback());
 	}
 
 	public static void SetChallengeData(String objectID, int inc_prize, int clear_num) {

@@ -18,7 +18,7 @@ import java.util.TimeZone;
  * Takes the server's event dates and state, then saves each object again. The save callback reads
  * the object's updatedAt as the current server time for the day counts.
  */
-class Fishing$19 extends FindCallback<NCMBObject> {
+class NiftyTimeFindCallback extends FindCallback<NCMBObject> {
     @Override
     public void done(List<NCMBObject> objList, NCMBException e) {
         Fishing.reciveCount++;

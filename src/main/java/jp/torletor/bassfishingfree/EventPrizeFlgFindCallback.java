@@ -13,7 +13,7 @@ import java.util.List;
  * Clears prizeFlg on the first stored object the find returns. Nothing happens on an error or an
  * empty result.
  */
-class Fishing$31 extends FindCallback<NCMBObject> {
+class EventPrizeFlgFindCallback extends FindCallback<NCMBObject> {
     @Override
     public void done(final List<NCMBObject> objList, final NCMBException e) {
         ++Fishing.reciveCount;

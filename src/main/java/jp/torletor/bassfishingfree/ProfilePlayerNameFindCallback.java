@@ -13,7 +13,7 @@ import java.util.List;
  * Copies Fishing.localPlayerName into the first stored object the find returns. A find error or an
  * empty result changes nothing.
  */
-class Fishing$14 extends FindCallback<NCMBObject> {
+class ProfilePlayerNameFindCallback extends FindCallback<NCMBObject> {
     @Override
     public void done(List<NCMBObject> objList, NCMBException e) {
         Log.d("testnifty", "receive own data");

@@ -14,7 +14,7 @@ import java.util.List;
  * Ranks the player's Prize entry by its "sort" value. Nothing is sent on an error, an empty result
  * or a negative value.
  */
-class Fishing$50 extends FindCallback<NCMBObject> {
+class PrizeRankFindCallback extends FindCallback<NCMBObject> {
     @Override
     public void done(final List<NCMBObject> objList, final NCMBException e) {
         Fishing.reciveCount++;

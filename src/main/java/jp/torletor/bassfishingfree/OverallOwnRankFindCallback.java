@@ -14,11 +14,11 @@ import java.util.List;
  * Reads the player's Overall entry and, when its round matches, sends its score and its rank among
  * all entries with a higher Point.
  */
-class Fishing$36 extends FindCallback<NCMBObject> {
+class OverallOwnRankFindCallback extends FindCallback<NCMBObject> {
     private final int round;
     private final int dataType;
 
-    Fishing$36(final int round, final int dataType) {
+    OverallOwnRankFindCallback(final int round, final int dataType) {
         this.round = round;
         this.dataType = dataType;
     }

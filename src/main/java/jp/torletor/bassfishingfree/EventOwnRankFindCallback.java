@@ -14,12 +14,12 @@ import java.util.List;
  * Looks up the player's own Event entry and, if it belongs to the current round, ranks it within
  * that round. This class uses the async load count, not the event load count.
  */
-class Fishing$29 extends FindCallback<NCMBObject> {
+class EventOwnRankFindCallback extends FindCallback<NCMBObject> {
     private final int round;
     private final int tmpEventNum;
     private final int ownRankIndex;
 
-    Fishing$29(final int round, final int tmpEventNum, final int ownRankIndex) {
+    EventOwnRankFindCallback(final int round, final int tmpEventNum, final int ownRankIndex) {
         this.round = round;
         this.tmpEventNum = tmpEventNum;
         this.ownRankIndex = ownRankIndex;
