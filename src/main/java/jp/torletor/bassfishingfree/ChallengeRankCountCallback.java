@@ -17,12 +17,12 @@ class ChallengeRankCountCallback extends CountCallback {
     }
 
     @Override
-    public void done(final int _count, final NCMBException e) {
+    public void done(final int count, final NCMBException e) {
         ++Fishing.reciveCount;
         System.out.println("GetRankingChallengeOwnRank niftycount recive:" + Fishing.reciveCount);
         if (e == null) {
-            Log.d("testnifty", "total own rank:" + _count);
-            Fishing.ndkSetTotalPlayerRank(_count + 1);
+            Log.d("testnifty", "total own rank:" + count);
+            Fishing.ndkSetTotalPlayerRank(count + 1);
         }
         Fishing.ndkAddEventLoadCount(-1);
     }

@@ -28,7 +28,7 @@ class EventOwnRankFindCallback extends FindCallback<NCMBObject> {
     @Override
     public void done(final List<NCMBObject> objList, final NCMBException e) {
         ++Fishing.reciveCount;
-        System.out.println(new StringBuilder("GetEventOwnRank niftycount recive:").append(Fishing.reciveCount).toString());
+        System.out.println("GetEventOwnRank niftycount recive:" + Fishing.reciveCount);
         Log.d("testnifty", "receive own data");
         if (e != null) {
             Log.d("testnifty", "check failed." + e);
@@ -49,20 +49,20 @@ class EventOwnRankFindCallback extends FindCallback<NCMBObject> {
                     Fishing.ndkAddEventAsyncLoadCount(1);
                     rankQuery.countInBackground(new CountCallback() {
                         @Override
-                        public void done(final int _count, final NCMBException e) {
+                        public void done(final int count, final NCMBException e) {
                             ++Fishing.reciveCount;
-                            System.out.println(new StringBuilder("GetEventOwnRank niftycount recive:").append(Fishing.reciveCount).toString());
+                            System.out.println("GetEventOwnRank niftycount recive:" + Fishing.reciveCount);
                             if (e == null) {
-                                Log.d("testnifty", "own rank:" + _count);
+                                Log.d("testnifty", "own rank:" + count);
                                 Log.d("testnifty", "GetEventOwnRank prizeFlg:" + obj.getBoolean("prizeFlg"));
                                 Fishing.ndkSetPrizeFlg(obj.getBoolean("prizeFlg"));
                                 if (ownRankIndex != -1) {
                                     // The rank is the number of strictly higher Sort values plus
                                     // one, so equal values share a rank. An ownRankIndex of -1
                                     // selects the single-rank setter.
-                                    Fishing.ndkSetPlayerRankToIndex(ownRankIndex, _count + 1);
+                                    Fishing.ndkSetPlayerRankToIndex(ownRankIndex, count + 1);
                                 } else {
-                                    Fishing.ndkSetPlayerRank(_count + 1);
+                                    Fishing.ndkSetPlayerRank(count + 1);
                                 }
                             }
                             Fishing.ndkAddEventAsyncLoadCount(-1);

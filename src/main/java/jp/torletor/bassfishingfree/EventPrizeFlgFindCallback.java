@@ -17,7 +17,7 @@ class EventPrizeFlgFindCallback extends FindCallback<NCMBObject> {
     @Override
     public void done(final List<NCMBObject> objList, final NCMBException e) {
         ++Fishing.reciveCount;
-        System.out.println(new StringBuilder("SetEventPrizeFlg niftycount recive:").append(Fishing.reciveCount).toString());
+        System.out.println("SetEventPrizeFlg niftycount recive:" + Fishing.reciveCount);
         Log.d("testnifty", "receive own data");
         if (e != null) {
             Log.d("testnifty", "check failed." + e);
@@ -33,7 +33,7 @@ class EventPrizeFlgFindCallback extends FindCallback<NCMBObject> {
                     @Override
                     public void done(final NCMBException e) {
                         ++Fishing.sendCount;
-                        System.out.println(new StringBuilder("SetEventPrizeFlg niftycount send:").append(Fishing.sendCount).toString());
+                        System.out.println("SetEventPrizeFlg niftycount send:" + Fishing.sendCount);
                         if (e != null) {
                             Log.d("testnifty", "check update faild." + e);
                         } else {

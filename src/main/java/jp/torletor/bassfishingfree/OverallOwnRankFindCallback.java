@@ -26,7 +26,7 @@ class OverallOwnRankFindCallback extends FindCallback<NCMBObject> {
     @Override
     public void done(final List<NCMBObject> objList, final NCMBException e) {
         ++Fishing.reciveCount;
-        System.out.println(new StringBuilder("GetOverallOwnRank niftycount recive:").append(Fishing.reciveCount).toString());
+        System.out.println("GetOverallOwnRank niftycount recive:" + Fishing.reciveCount);
         Log.d("testnifty", "receive own data");
         if (e != null) {
             Log.d("testnifty", "check failed." + e);
@@ -49,12 +49,12 @@ class OverallOwnRankFindCallback extends FindCallback<NCMBObject> {
                     Fishing.ndkAddEventLoadCount(1);
                     rankQuery.countInBackground(new CountCallback() {
                         @Override
-                        public void done(final int _count, final NCMBException e) {
+                        public void done(final int count, final NCMBException e) {
                             ++Fishing.reciveCount;
-                            System.out.println(new StringBuilder("GetOverallOwnRank niftycount recive:").append(Fishing.reciveCount).toString());
+                            System.out.println("GetOverallOwnRank niftycount recive:" + Fishing.reciveCount);
                             if (e == null) {
-                                Log.d("testnifty", "overall own rank:" + _count);
-                                Fishing.ndkSetOverallPlayerRank(_count + 1);
+                                Log.d("testnifty", "overall own rank:" + count);
+                                Fishing.ndkSetOverallPlayerRank(count + 1);
                             }
                             Fishing.ndkAddEventLoadCount(-1);
                         }

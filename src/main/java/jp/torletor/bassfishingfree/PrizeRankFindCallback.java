@@ -37,8 +37,8 @@ class PrizeRankFindCallback extends FindCallback<NCMBObject> {
                 Log.d("testnifty", "check found obj.");
                 // 既存のデータがあった場合の処理
 
-                final NCMBObject objs = objList.get(0);
-                final long ownScore = objs.getLong("sort");
+                final NCMBObject obj = objList.get(0);
+                final long ownScore = obj.getLong("sort");
                 // A negative sort value skips the count query.
                 if (ownScore >= 0) {
                     final NCMBQuery<NCMBObject> rankQuery = NCMBQuery.getQuery("Prize");
@@ -50,12 +50,12 @@ class PrizeRankFindCallback extends FindCallback<NCMBObject> {
                     Fishing.ndkAddEventLoadCount(1);
                     rankQuery.countInBackground(new CountCallback() {
                         @Override
-                        public void done(final int _count, final NCMBException e) {
+                        public void done(final int count, final NCMBException e) {
                             Fishing.reciveCount++;
                             System.out.println("GetRankingPrizeOwnRank niftycount recive:" + Fishing.reciveCount);
                             if (e == null) {
-                                Log.d("testnifty", "total own rank:" + _count);
-                                Fishing.ndkSetTotalPlayerRank(_count + 1);
+                                Log.d("testnifty", "total own rank:" + count);
+                                Fishing.ndkSetTotalPlayerRank(count + 1);
                             }
                             Fishing.ndkAddEventLoadCount(-1);
                         }
