@@ -698,17 +698,17 @@ class GTRenderer implements GLSurfaceView.Renderer {
 		int num = 1;
 		Fishing.m_map_file_afd = new AssetFileDescriptor[num];
 		if (map == 0) {		
-			Fishing.m_map_file_afd[0] = ((Fishing) Fishing.activity).getResources().openRawResourceFd(R.raw.map10);
+			Fishing.m_map_file_afd[0] = Fishing.activity.getResources().openRawResourceFd(R.raw.map10);
 		} else if (map == 1) {
-			Fishing.m_map_file_afd[0] = ((Fishing) Fishing.activity).getResources().openRawResourceFd(R.raw.map20);			
+			Fishing.m_map_file_afd[0] = Fishing.activity.getResources().openRawResourceFd(R.raw.map20);			
 		} else if (map == 2) {
-			Fishing.m_map_file_afd[0] = ((Fishing) Fishing.activity).getResources().openRawResourceFd(R.raw.map30);			
+			Fishing.m_map_file_afd[0] = Fishing.activity.getResources().openRawResourceFd(R.raw.map30);			
 		} else if (map == 3) {
-			Fishing.m_map_file_afd[0] = ((Fishing) Fishing.activity).getResources().openRawResourceFd(R.raw.map40);			
+			Fishing.m_map_file_afd[0] = Fishing.activity.getResources().openRawResourceFd(R.raw.map40);			
 		} else if (map == 4) {
-			Fishing.m_map_file_afd[0] = ((Fishing) Fishing.activity).getResources().openRawResourceFd(R.raw.map50);			
+			Fishing.m_map_file_afd[0] = Fishing.activity.getResources().openRawResourceFd(R.raw.map50);			
 		} else {
-			Fishing.m_map_file_afd[0] = ((Fishing) Fishing.activity).getResources().openRawResourceFd(R.raw.map60);			
+			Fishing.m_map_file_afd[0] = Fishing.activity.getResources().openRawResourceFd(R.raw.map60);			
 		}
 		
 		for (int i = 0; i < num; i++) {
@@ -741,31 +741,31 @@ class GTRenderer implements GLSurfaceView.Renderer {
 		int num = 1;
 		Fishing.m_fish_file_afd = new AssetFileDescriptor[num];
 		if (fish == 0) {
-			Fishing.m_fish_file_afd[0] = ((Fishing) Fishing.activity).getResources().openRawResourceFd(R.raw.chr_lbs);
+			Fishing.m_fish_file_afd[0] = Fishing.activity.getResources().openRawResourceFd(R.raw.chr_lbs);
 		} else if (fish == 1) {
-			Fishing.m_fish_file_afd[0] = ((Fishing) Fishing.activity).getResources().openRawResourceFd(R.raw.chr_sbs);
+			Fishing.m_fish_file_afd[0] = Fishing.activity.getResources().openRawResourceFd(R.raw.chr_sbs);
 		} else if (fish == 2) {
-			Fishing.m_fish_file_afd[0] = ((Fishing) Fishing.activity).getResources().openRawResourceFd(R.raw.chr_gill);
+			Fishing.m_fish_file_afd[0] = Fishing.activity.getResources().openRawResourceFd(R.raw.chr_gill);
 		} else if (fish == 3) {
-			Fishing.m_fish_file_afd[0] = ((Fishing) Fishing.activity).getResources().openRawResourceFd(R.raw.chr_cat);
+			Fishing.m_fish_file_afd[0] = Fishing.activity.getResources().openRawResourceFd(R.raw.chr_cat);
 		} else if (fish == 4) {
-			Fishing.m_fish_file_afd[0] = ((Fishing) Fishing.activity).getResources().openRawResourceFd(R.raw.chr_crap);
+			Fishing.m_fish_file_afd[0] = Fishing.activity.getResources().openRawResourceFd(R.raw.chr_crap);
 		} else if (fish == 5) {
-			Fishing.m_fish_file_afd[0] = ((Fishing) Fishing.activity).getResources().openRawResourceFd(R.raw.chr_str);
+			Fishing.m_fish_file_afd[0] = Fishing.activity.getResources().openRawResourceFd(R.raw.chr_str);
 		} else if (fish == 6) {
-			Fishing.m_fish_file_afd[0] = ((Fishing) Fishing.activity).getResources().openRawResourceFd(R.raw.chr_tr);
+			Fishing.m_fish_file_afd[0] = Fishing.activity.getResources().openRawResourceFd(R.raw.chr_tr);
 		} else if (fish == 7) {
-			Fishing.m_fish_file_afd[0] = ((Fishing) Fishing.activity).getResources().openRawResourceFd(R.raw.chr_carp);
+			Fishing.m_fish_file_afd[0] = Fishing.activity.getResources().openRawResourceFd(R.raw.chr_carp);
 		} else if (fish == 8) {
-			Fishing.m_fish_file_afd[0] = ((Fishing) Fishing.activity).getResources().openRawResourceFd(R.raw.chr_npi);
+			Fishing.m_fish_file_afd[0] = Fishing.activity.getResources().openRawResourceFd(R.raw.chr_npi);
 		} else if (fish == 9) {
-			Fishing.m_fish_file_afd[0] = ((Fishing) Fishing.activity).getResources().openRawResourceFd(R.raw.chr_tila);
+			Fishing.m_fish_file_afd[0] = Fishing.activity.getResources().openRawResourceFd(R.raw.chr_tila);
 		} else if (fish == 10) {
-			Fishing.m_fish_file_afd[0] = ((Fishing) Fishing.activity).getResources().openRawResourceFd(R.raw.chr_weye);
+			Fishing.m_fish_file_afd[0] = Fishing.activity.getResources().openRawResourceFd(R.raw.chr_weye);
 		} else if (fish == 11) {
-			Fishing.m_fish_file_afd[0] = ((Fishing) Fishing.activity).getResources().openRawResourceFd(R.raw.chr_dan);
+			Fishing.m_fish_file_afd[0] = Fishing.activity.getResources().openRawResourceFd(R.raw.chr_dan);
 		} else if (fish == 12) {
-			Fishing.m_fish_file_afd[0] = ((Fishing) Fishing.activity).getResources().openRawResourceFd(R.raw.chr);
+			Fishing.m_fish_file_afd[0] = Fishing.activity.getResources().openRawResourceFd(R.raw.chr);
 		}
 		
 		for (int i = 0; i < num; i++) {
@@ -793,523 +793,523 @@ class GTRenderer implements GLSurfaceView.Renderer {
 		// 44, 47 to 51, 53, 65 to 70, 73 to 80, 82 and 83, m_LocaleFlag picks the jp or en file. A
 		// value outside 0 to 83 decodes nothing, but BitmapSetPixsel still runs for it.
 		if (no == 0) {
-			Fishing.bitmap2D[0] = BitmapFactory.decodeResource(((Fishing) Fishing.activity)
+			Fishing.bitmap2D[0] = BitmapFactory.decodeResource(Fishing.activity
 					.getResources(), R.drawable.lure_select);
 		}
 		if (no == 1) {
-			Fishing.bitmap2D[1] = BitmapFactory.decodeResource(((Fishing) Fishing.activity)
+			Fishing.bitmap2D[1] = BitmapFactory.decodeResource(Fishing.activity
 					.getResources(), R.drawable.title);
 		}
 		if (no == 2) {
-			Fishing.bitmap2D[2] = BitmapFactory.decodeResource(((Fishing) Fishing.activity)
+			Fishing.bitmap2D[2] = BitmapFactory.decodeResource(Fishing.activity
 					.getResources(), R.drawable.pause_2d);
 		}
 		if (no == 3) {
-			Fishing.bitmap2D[3] = BitmapFactory.decodeResource(((Fishing) Fishing.activity)
+			Fishing.bitmap2D[3] = BitmapFactory.decodeResource(Fishing.activity
 					.getResources(), R.drawable.field_icon);
 		}
 		if (no == 4) {
-			Fishing.bitmap2D[4] = BitmapFactory.decodeResource(((Fishing) Fishing.activity)
+			Fishing.bitmap2D[4] = BitmapFactory.decodeResource(Fishing.activity
 					.getResources(), R.drawable.menuicon_2);
 		}
 		if (no == 5) {
-			Fishing.bitmap2D[5] = BitmapFactory.decodeResource(((Fishing) Fishing.activity)
+			Fishing.bitmap2D[5] = BitmapFactory.decodeResource(Fishing.activity
 					.getResources(), R.drawable.gui_2d_0);
 		}
 		if (no == 6) {
-			Fishing.bitmap2D[6] = BitmapFactory.decodeResource(((Fishing) Fishing.activity)
+			Fishing.bitmap2D[6] = BitmapFactory.decodeResource(Fishing.activity
 					.getResources(), R.drawable.gui_2d_1);
 		}
 		if (no == 7) {
-			Fishing.bitmap2D[7] = BitmapFactory.decodeResource(((Fishing) Fishing.activity)
+			Fishing.bitmap2D[7] = BitmapFactory.decodeResource(Fishing.activity
 					.getResources(), R.drawable.map_00);
 		}
 		if (no == 8) {
-			Fishing.bitmap2D[8] = BitmapFactory.decodeResource(((Fishing) Fishing.activity)
+			Fishing.bitmap2D[8] = BitmapFactory.decodeResource(Fishing.activity
 					.getResources(), R.drawable.dummy);
 		}
 		if (no == 9) {
-			Fishing.bitmap2D[9] = BitmapFactory.decodeResource(((Fishing) Fishing.activity)
+			Fishing.bitmap2D[9] = BitmapFactory.decodeResource(Fishing.activity
 					.getResources(), R.drawable.challenge_2d);
 		}
 		if (no == 10) {
-			Fishing.bitmap2D[10] = BitmapFactory.decodeResource(((Fishing) Fishing.activity)
+			Fishing.bitmap2D[10] = BitmapFactory.decodeResource(Fishing.activity
 					.getResources(), R.drawable.challenge_2d_1);
 		}
 		if (no == 11) {
-			Fishing.bitmap2D[11] = BitmapFactory.decodeResource(((Fishing) Fishing.activity)
+			Fishing.bitmap2D[11] = BitmapFactory.decodeResource(Fishing.activity
 					.getResources(), R.drawable.menuicon_3);
 		}
 		if (no == 12) {
-			Fishing.bitmap2D[12] = BitmapFactory.decodeResource(((Fishing) Fishing.activity)
+			Fishing.bitmap2D[12] = BitmapFactory.decodeResource(Fishing.activity
 					.getResources(), R.drawable.menuicon_4);
 		}	
 		if (no == 13) {
-			Fishing.bitmap2D[13] = BitmapFactory.decodeResource(((Fishing) Fishing.activity)
+			Fishing.bitmap2D[13] = BitmapFactory.decodeResource(Fishing.activity
 					.getResources(), R.drawable.new_font_ye);
 		}
 		if (no == 14) {
-			Fishing.bitmap2D[14] = BitmapFactory.decodeResource(((Fishing) Fishing.activity)
+			Fishing.bitmap2D[14] = BitmapFactory.decodeResource(Fishing.activity
 					.getResources(), R.drawable.new_font);
 		}
 		if (((Fishing) Fishing.activity).m_LocaleFlag == true) {
 			if (no == 15) {
-				Fishing.bitmap2D[15] = BitmapFactory.decodeResource(((Fishing) Fishing.activity)
+				Fishing.bitmap2D[15] = BitmapFactory.decodeResource(Fishing.activity
 						.getResources(), R.drawable.challenge_guide_jp);
 			}	
 			if (no == 16) {
-				Fishing.bitmap2D[16] = BitmapFactory.decodeResource(((Fishing) Fishing.activity)
+				Fishing.bitmap2D[16] = BitmapFactory.decodeResource(Fishing.activity
 						.getResources(), R.drawable.freefishing_guide_jp);
 			}
 			if (no == 17) {
-				Fishing.bitmap2D[17] = BitmapFactory.decodeResource(((Fishing) Fishing.activity)
+				Fishing.bitmap2D[17] = BitmapFactory.decodeResource(Fishing.activity
 						.getResources(), R.drawable.help_00_jp);
 			}
 			if (no == 18) {
-				Fishing.bitmap2D[18] = BitmapFactory.decodeResource(((Fishing) Fishing.activity)
+				Fishing.bitmap2D[18] = BitmapFactory.decodeResource(Fishing.activity
 						.getResources(), R.drawable.help_01_jp);
 			}
 			if (no == 19) {
-				Fishing.bitmap2D[19] = BitmapFactory.decodeResource(((Fishing) Fishing.activity)
+				Fishing.bitmap2D[19] = BitmapFactory.decodeResource(Fishing.activity
 						.getResources(), R.drawable.purchase_jp);
 			}	
 			if (no == 20) {
-				Fishing.bitmap2D[20] = BitmapFactory.decodeResource(((Fishing) Fishing.activity)
+				Fishing.bitmap2D[20] = BitmapFactory.decodeResource(Fishing.activity
 						.getResources(), R.drawable.ch_target);
 			}
 			if (no == 21) {
-				Fishing.bitmap2D[21] = BitmapFactory.decodeResource(((Fishing) Fishing.activity)
+				Fishing.bitmap2D[21] = BitmapFactory.decodeResource(Fishing.activity
 						.getResources(), R.drawable.lure_name_jp);
 			}
 			if (no == 22) {
-				Fishing.bitmap2D[22] = BitmapFactory.decodeResource(((Fishing) Fishing.activity)
+				Fishing.bitmap2D[22] = BitmapFactory.decodeResource(Fishing.activity
 						.getResources(), R.drawable.fish_name_000_jp);
 			}
 			if (no == 23) {
-				Fishing.bitmap2D[23] = BitmapFactory.decodeResource(((Fishing) Fishing.activity)
+				Fishing.bitmap2D[23] = BitmapFactory.decodeResource(Fishing.activity
 						.getResources(), R.drawable.reward);
 			}
 		} else {
 			if (no == 15) {
-				Fishing.bitmap2D[15] = BitmapFactory.decodeResource(((Fishing) Fishing.activity)
+				Fishing.bitmap2D[15] = BitmapFactory.decodeResource(Fishing.activity
 						.getResources(), R.drawable.challenge_guide_en);
 			}			
 			if (no == 16) {
-				Fishing.bitmap2D[16] = BitmapFactory.decodeResource(((Fishing) Fishing.activity)
+				Fishing.bitmap2D[16] = BitmapFactory.decodeResource(Fishing.activity
 						.getResources(), R.drawable.freefishing_guide_en);
 			}
 			if (no == 17) {
-				Fishing.bitmap2D[17] = BitmapFactory.decodeResource(((Fishing) Fishing.activity)
+				Fishing.bitmap2D[17] = BitmapFactory.decodeResource(Fishing.activity
 						.getResources(), R.drawable.help_00_en);
 			}
 			if (no == 18) {
-				Fishing.bitmap2D[18] = BitmapFactory.decodeResource(((Fishing) Fishing.activity)
+				Fishing.bitmap2D[18] = BitmapFactory.decodeResource(Fishing.activity
 						.getResources(), R.drawable.help_01_en);
 			}
 			if (no == 19) {
-				Fishing.bitmap2D[19] = BitmapFactory.decodeResource(((Fishing) Fishing.activity)
+				Fishing.bitmap2D[19] = BitmapFactory.decodeResource(Fishing.activity
 						.getResources(), R.drawable.purchase_en);
 			}	
 			if (no == 20) {
-				Fishing.bitmap2D[20] = BitmapFactory.decodeResource(((Fishing) Fishing.activity)
+				Fishing.bitmap2D[20] = BitmapFactory.decodeResource(Fishing.activity
 						.getResources(), R.drawable.ch_target_en);
 			}
 			if (no == 21) {
-				Fishing.bitmap2D[21] = BitmapFactory.decodeResource(((Fishing) Fishing.activity)
+				Fishing.bitmap2D[21] = BitmapFactory.decodeResource(Fishing.activity
 						.getResources(), R.drawable.lure_name_en);
 			}
 			if (no == 22) {
-				Fishing.bitmap2D[22] = BitmapFactory.decodeResource(((Fishing) Fishing.activity)
+				Fishing.bitmap2D[22] = BitmapFactory.decodeResource(Fishing.activity
 						.getResources(), R.drawable.fish_name_000_en);
 			}
 			if (no == 23) {
-				Fishing.bitmap2D[23] = BitmapFactory.decodeResource(((Fishing) Fishing.activity)
+				Fishing.bitmap2D[23] = BitmapFactory.decodeResource(Fishing.activity
 						.getResources(), R.drawable.reward);
 			}
 		}
 		if (no == 24) {
-			Fishing.bitmap2D[24] = BitmapFactory.decodeResource(((Fishing) Fishing.activity)
+			Fishing.bitmap2D[24] = BitmapFactory.decodeResource(Fishing.activity
 					.getResources(), R.drawable.dummy);
 		}
 		if (no == 25) {
-			Fishing.bitmap2D[25] = BitmapFactory.decodeResource(((Fishing) Fishing.activity)
+			Fishing.bitmap2D[25] = BitmapFactory.decodeResource(Fishing.activity
 					.getResources(), R.drawable.rod_icon);
 		}
 		if (no == 26) {
-			Fishing.bitmap2D[26] = BitmapFactory.decodeResource(((Fishing) Fishing.activity)
+			Fishing.bitmap2D[26] = BitmapFactory.decodeResource(Fishing.activity
 					.getResources(), R.drawable.ch_season);
 		}
 		if (no == 27) {
-			Fishing.bitmap2D[27] = BitmapFactory.decodeResource(((Fishing) Fishing.activity)
+			Fishing.bitmap2D[27] = BitmapFactory.decodeResource(Fishing.activity
 					.getResources(), R.drawable.dummy);
 		}
 		if (((Fishing) Fishing.activity).m_LocaleFlag == true) {
 			if (no == 28) {
-				Fishing.bitmap2D[28] = BitmapFactory.decodeResource(((Fishing) Fishing.activity)
+				Fishing.bitmap2D[28] = BitmapFactory.decodeResource(Fishing.activity
 						.getResources(), R.drawable.ch_lure_jp);
 			}	
 		} else {
 			if (no == 28) {
-				Fishing.bitmap2D[28] = BitmapFactory.decodeResource(((Fishing) Fishing.activity)
+				Fishing.bitmap2D[28] = BitmapFactory.decodeResource(Fishing.activity
 						.getResources(), R.drawable.ch_lure_en);
 			}		
 		}
 		if (no == 29) {
-			Fishing.bitmap2D[29] = BitmapFactory.decodeResource(((Fishing) Fishing.activity)
+			Fishing.bitmap2D[29] = BitmapFactory.decodeResource(Fishing.activity
 					.getResources(), R.drawable.setting_1);
 		}
 		if (no == 30) {
-			Fishing.bitmap2D[30] = BitmapFactory.decodeResource(((Fishing) Fishing.activity)
+			Fishing.bitmap2D[30] = BitmapFactory.decodeResource(Fishing.activity
 					.getResources(), R.drawable.setting_2);
 		}
 		if (((Fishing) Fishing.activity).m_LocaleFlag == true) {
 			if (no == 31) {
-				Fishing.bitmap2D[31] = BitmapFactory.decodeResource(((Fishing) Fishing.activity)
+				Fishing.bitmap2D[31] = BitmapFactory.decodeResource(Fishing.activity
 						.getResources(), R.drawable.buymap_board_jp);
 			}
 		} else {
 			if (no == 31) {
-				Fishing.bitmap2D[31] = BitmapFactory.decodeResource(((Fishing) Fishing.activity)
+				Fishing.bitmap2D[31] = BitmapFactory.decodeResource(Fishing.activity
 						.getResources(), R.drawable.buymap_board_en);
 			}	
 		}
 		if (no == 32) {
-			Fishing.bitmap2D[32] = BitmapFactory.decodeResource(((Fishing) Fishing.activity)
+			Fishing.bitmap2D[32] = BitmapFactory.decodeResource(Fishing.activity
 					.getResources(), R.drawable.shop_menu);
 		}
 		if (no == 33) {
-			Fishing.bitmap2D[33] = BitmapFactory.decodeResource(((Fishing) Fishing.activity)
+			Fishing.bitmap2D[33] = BitmapFactory.decodeResource(Fishing.activity
 					.getResources(), R.drawable.select_mode);
 		}
 		if (no == 34) {
-			Fishing.bitmap2D[34] = BitmapFactory.decodeResource(((Fishing) Fishing.activity)
+			Fishing.bitmap2D[34] = BitmapFactory.decodeResource(Fishing.activity
 					.getResources(), R.drawable.tournament00);
 		}
 		if (no == 35) {
-			Fishing.bitmap2D[35] = BitmapFactory.decodeResource(((Fishing) Fishing.activity)
+			Fishing.bitmap2D[35] = BitmapFactory.decodeResource(Fishing.activity
 					.getResources(), R.drawable.tournament01);
 		}
 		if (no == 36) {
-			Fishing.bitmap2D[36] = BitmapFactory.decodeResource(((Fishing) Fishing.activity)
+			Fishing.bitmap2D[36] = BitmapFactory.decodeResource(Fishing.activity
 					.getResources(), R.drawable.tournament);
 		}
 		if (no == 37) {
-			Fishing.bitmap2D[37] = BitmapFactory.decodeResource(((Fishing) Fishing.activity)
+			Fishing.bitmap2D[37] = BitmapFactory.decodeResource(Fishing.activity
 					.getResources(), R.drawable.tournament_menu);
 		}					
 		if (((Fishing) Fishing.activity).m_LocaleFlag == true) {
 			if (no == 38) {
-				Fishing.bitmap2D[38] = BitmapFactory.decodeResource(((Fishing) Fishing.activity)
+				Fishing.bitmap2D[38] = BitmapFactory.decodeResource(Fishing.activity
 						.getResources(), R.drawable.tournamentcup);
 			}	
 		} else {
 			if (no == 38) {
-				Fishing.bitmap2D[38] = BitmapFactory.decodeResource(((Fishing) Fishing.activity)
+				Fishing.bitmap2D[38] = BitmapFactory.decodeResource(Fishing.activity
 						.getResources(), R.drawable.tournamentcup_en);
 			}		
 		}
 		if (no == 39) {
-			Fishing.bitmap2D[39] = BitmapFactory.decodeResource(((Fishing) Fishing.activity)
+			Fishing.bitmap2D[39] = BitmapFactory.decodeResource(Fishing.activity
 					.getResources(), R.drawable.shop_item);
 		}			
 		if (((Fishing) Fishing.activity).m_LocaleFlag == true) {
 			if (no == 40) {
-				Fishing.bitmap2D[40] = BitmapFactory.decodeResource(((Fishing) Fishing.activity)
+				Fishing.bitmap2D[40] = BitmapFactory.decodeResource(Fishing.activity
 						.getResources(), R.drawable.ad_jp);
 			}	
 		} else {
 			if (no == 40) {
-				Fishing.bitmap2D[40] = BitmapFactory.decodeResource(((Fishing) Fishing.activity)
+				Fishing.bitmap2D[40] = BitmapFactory.decodeResource(Fishing.activity
 						.getResources(), R.drawable.ad_en);
 			}		
 		}	
 		if (no == 41) {
-			Fishing.bitmap2D[41] = BitmapFactory.decodeResource(((Fishing) Fishing.activity)
+			Fishing.bitmap2D[41] = BitmapFactory.decodeResource(Fishing.activity
 					.getResources(), R.drawable.bg_img00);
 		}
 		if (no == 42) {
-			Fishing.bitmap2D[42] = BitmapFactory.decodeResource(((Fishing) Fishing.activity)
+			Fishing.bitmap2D[42] = BitmapFactory.decodeResource(Fishing.activity
 					.getResources(), R.drawable.back_result);
 		}	
 		if (((Fishing) Fishing.activity).m_LocaleFlag == true) {		
 			if (no == 43) {
-				Fishing.bitmap2D[43] = BitmapFactory.decodeResource(((Fishing) Fishing.activity)
+				Fishing.bitmap2D[43] = BitmapFactory.decodeResource(Fishing.activity
 						.getResources(), R.drawable.tournament_font_jp);
 			}
 			if (no == 44) {
-				Fishing.bitmap2D[44] = BitmapFactory.decodeResource(((Fishing) Fishing.activity)
+				Fishing.bitmap2D[44] = BitmapFactory.decodeResource(Fishing.activity
 						.getResources(), R.drawable.fieldopen_win_jp);
 			}				
 			
 		} else {
 			if (no == 43) {
-				Fishing.bitmap2D[43] = BitmapFactory.decodeResource(((Fishing) Fishing.activity)
+				Fishing.bitmap2D[43] = BitmapFactory.decodeResource(Fishing.activity
 						.getResources(), R.drawable.tournament_font_en);
 			}	
 			if (no == 44) {
-				Fishing.bitmap2D[44] = BitmapFactory.decodeResource(((Fishing) Fishing.activity)
+				Fishing.bitmap2D[44] = BitmapFactory.decodeResource(Fishing.activity
 						.getResources(), R.drawable.fieldopen_win_en);
 			}					
 		}
 		if (no == 45) {
-			Fishing.bitmap2D[45] = BitmapFactory.decodeResource(((Fishing) Fishing.activity)
+			Fishing.bitmap2D[45] = BitmapFactory.decodeResource(Fishing.activity
 					.getResources(), R.drawable.menu_01);
 		}					
 		if (no == 46) {
-			Fishing.bitmap2D[46] = BitmapFactory.decodeResource(((Fishing) Fishing.activity)
+			Fishing.bitmap2D[46] = BitmapFactory.decodeResource(Fishing.activity
 					.getResources(), R.drawable.white);
 		}
 		if (((Fishing) Fishing.activity).m_LocaleFlag == true) {		
 			if (no == 47) {
-				Fishing.bitmap2D[47] = BitmapFactory.decodeResource(((Fishing) Fishing.activity)
+				Fishing.bitmap2D[47] = BitmapFactory.decodeResource(Fishing.activity
 						.getResources(), R.drawable.ad01_jp);
 			}
 			if (no == 48) {
-				Fishing.bitmap2D[48] = BitmapFactory.decodeResource(((Fishing) Fishing.activity)
+				Fishing.bitmap2D[48] = BitmapFactory.decodeResource(Fishing.activity
 						.getResources(), R.drawable.ad03_jp);
 			}			
 			if (no == 49) {
-				Fishing.bitmap2D[49] = BitmapFactory.decodeResource(((Fishing) Fishing.activity)
+				Fishing.bitmap2D[49] = BitmapFactory.decodeResource(Fishing.activity
 						.getResources(), R.drawable.ad08_jp);
 			}			
 			if (no == 50) {
-				Fishing.bitmap2D[50] = BitmapFactory.decodeResource(((Fishing) Fishing.activity)
+				Fishing.bitmap2D[50] = BitmapFactory.decodeResource(Fishing.activity
 						.getResources(), R.drawable.ad07_jp);
 			}				
 			if (no == 51) {
-				Fishing.bitmap2D[51] = BitmapFactory.decodeResource(((Fishing) Fishing.activity)
+				Fishing.bitmap2D[51] = BitmapFactory.decodeResource(Fishing.activity
 						.getResources(), R.drawable.moregames);
 			}				
 		} else {
 			if (no == 47) {
-				Fishing.bitmap2D[47] = BitmapFactory.decodeResource(((Fishing) Fishing.activity)
+				Fishing.bitmap2D[47] = BitmapFactory.decodeResource(Fishing.activity
 						.getResources(), R.drawable.ad01_en);
 			}	
 			if (no == 48) {
-				Fishing.bitmap2D[48] = BitmapFactory.decodeResource(((Fishing) Fishing.activity)
+				Fishing.bitmap2D[48] = BitmapFactory.decodeResource(Fishing.activity
 						.getResources(), R.drawable.ad03_en);
 			}	
 			if (no == 49) {
-				Fishing.bitmap2D[49] = BitmapFactory.decodeResource(((Fishing) Fishing.activity)
+				Fishing.bitmap2D[49] = BitmapFactory.decodeResource(Fishing.activity
 						.getResources(), R.drawable.ad08_en);
 			}			
 			if (no == 50) {
-				Fishing.bitmap2D[50] = BitmapFactory.decodeResource(((Fishing) Fishing.activity)
+				Fishing.bitmap2D[50] = BitmapFactory.decodeResource(Fishing.activity
 						.getResources(), R.drawable.ad07_en);
 			}	
 			if (no == 51) {
-				Fishing.bitmap2D[51] = BitmapFactory.decodeResource(((Fishing) Fishing.activity)
+				Fishing.bitmap2D[51] = BitmapFactory.decodeResource(Fishing.activity
 						.getResources(), R.drawable.moregames);
 			}			
 		}
 		if (no == 52) {
-			Fishing.bitmap2D[52] = BitmapFactory.decodeResource(((Fishing) Fishing.activity)
+			Fishing.bitmap2D[52] = BitmapFactory.decodeResource(Fishing.activity
 					.getResources(), R.drawable.addon_botton);
 		}		
 		if (((Fishing) Fishing.activity).m_LocaleFlag == true) {		
 			if (no == 53) {
-				Fishing.bitmap2D[53] = BitmapFactory.decodeResource(((Fishing) Fishing.activity)
+				Fishing.bitmap2D[53] = BitmapFactory.decodeResource(Fishing.activity
 						.getResources(), R.drawable.ui_00);
 			}
 		} else {
 			if (no == 53) {
-				Fishing.bitmap2D[53] = BitmapFactory.decodeResource(((Fishing) Fishing.activity)
+				Fishing.bitmap2D[53] = BitmapFactory.decodeResource(Fishing.activity
 						.getResources(), R.drawable.ui_00_en);
 			}	
 		}
 		if (no == 54) {
-			Fishing.bitmap2D[54] = BitmapFactory.decodeResource(((Fishing) Fishing.activity)
+			Fishing.bitmap2D[54] = BitmapFactory.decodeResource(Fishing.activity
 					.getResources(), R.drawable.ui_01);
 		}
 		if (no == 55) {
-			Fishing.bitmap2D[55] = BitmapFactory.decodeResource(((Fishing) Fishing.activity)
+			Fishing.bitmap2D[55] = BitmapFactory.decodeResource(Fishing.activity
 					.getResources(), R.drawable.ui_02);
 		}
 		if (no == 56) {
-			Fishing.bitmap2D[56] = BitmapFactory.decodeResource(((Fishing) Fishing.activity)
+			Fishing.bitmap2D[56] = BitmapFactory.decodeResource(Fishing.activity
 					.getResources(), R.drawable.ui_03);
 		}
 		if (no == 57) {
-			Fishing.bitmap2D[57] = BitmapFactory.decodeResource(((Fishing) Fishing.activity)
+			Fishing.bitmap2D[57] = BitmapFactory.decodeResource(Fishing.activity
 					.getResources(), R.drawable.ui_04);
 		}
 		if (no == 58) {
-			Fishing.bitmap2D[58] = BitmapFactory.decodeResource(((Fishing) Fishing.activity)
+			Fishing.bitmap2D[58] = BitmapFactory.decodeResource(Fishing.activity
 					.getResources(), R.drawable.ui_05);
 		}
 		if (no == 59) {
-			Fishing.bitmap2D[59] = BitmapFactory.decodeResource(((Fishing) Fishing.activity)
+			Fishing.bitmap2D[59] = BitmapFactory.decodeResource(Fishing.activity
 					.getResources(), R.drawable.ui_06);
 		}
 		if (no == 60) {
-			Fishing.bitmap2D[60] = BitmapFactory.decodeResource(((Fishing) Fishing.activity)
+			Fishing.bitmap2D[60] = BitmapFactory.decodeResource(Fishing.activity
 					.getResources(), R.drawable.ui_07);
 		}
 		if (no == 61) {
-			Fishing.bitmap2D[61] = BitmapFactory.decodeResource(((Fishing) Fishing.activity)
+			Fishing.bitmap2D[61] = BitmapFactory.decodeResource(Fishing.activity
 					.getResources(), R.drawable.icon_00);
 		}		
 		if (no == 62) {
-			Fishing.bitmap2D[62] = BitmapFactory.decodeResource(((Fishing) Fishing.activity)
+			Fishing.bitmap2D[62] = BitmapFactory.decodeResource(Fishing.activity
 					.getResources(), R.drawable.icon_01);
 		}	
 		if (no == 63) {
-			Fishing.bitmap2D[63] = BitmapFactory.decodeResource(((Fishing) Fishing.activity)
+			Fishing.bitmap2D[63] = BitmapFactory.decodeResource(Fishing.activity
 					.getResources(), R.drawable.icon_02);
 		}
 		if (no == 64) {
-			Fishing.bitmap2D[64] = BitmapFactory.decodeResource(((Fishing) Fishing.activity)
+			Fishing.bitmap2D[64] = BitmapFactory.decodeResource(Fishing.activity
 					.getResources(), R.drawable.icon_03);
 		}					
 		if (((Fishing) Fishing.activity).m_LocaleFlag == true) {		
 			if (no == 65) {
-				Fishing.bitmap2D[65] = BitmapFactory.decodeResource(((Fishing) Fishing.activity)
+				Fishing.bitmap2D[65] = BitmapFactory.decodeResource(Fishing.activity
 						.getResources(), R.drawable.event_00_jp);
 			}
 			if (no == 66) {
-				Fishing.bitmap2D[66] = BitmapFactory.decodeResource(((Fishing) Fishing.activity)
+				Fishing.bitmap2D[66] = BitmapFactory.decodeResource(Fishing.activity
 						.getResources(), R.drawable.event_01_jp);
 			}				
 			if (no == 67) {
-				Fishing.bitmap2D[67] = BitmapFactory.decodeResource(((Fishing) Fishing.activity)
+				Fishing.bitmap2D[67] = BitmapFactory.decodeResource(Fishing.activity
 						.getResources(), R.drawable.event_02);
 			}				
 			if (no == 68) {
-				Fishing.bitmap2D[68] = BitmapFactory.decodeResource(((Fishing) Fishing.activity)
+				Fishing.bitmap2D[68] = BitmapFactory.decodeResource(Fishing.activity
 						.getResources(), R.drawable.event_03_jp);
 			}
 			if (no == 69) {
-				Fishing.bitmap2D[69] = BitmapFactory.decodeResource(((Fishing) Fishing.activity)
+				Fishing.bitmap2D[69] = BitmapFactory.decodeResource(Fishing.activity
 						.getResources(), R.drawable.rank_00_jp);
 			}	
 			if (no == 70) {
-				Fishing.bitmap2D[70] = BitmapFactory.decodeResource(((Fishing) Fishing.activity)
+				Fishing.bitmap2D[70] = BitmapFactory.decodeResource(Fishing.activity
 						.getResources(), R.drawable.rank_01_jp);
 			}	
 		} else {
 			if (no == 65) {
-				Fishing.bitmap2D[65] = BitmapFactory.decodeResource(((Fishing) Fishing.activity)
+				Fishing.bitmap2D[65] = BitmapFactory.decodeResource(Fishing.activity
 						.getResources(), R.drawable.event_00_en);
 			}	
 			if (no == 66) {
-				Fishing.bitmap2D[66] = BitmapFactory.decodeResource(((Fishing) Fishing.activity)
+				Fishing.bitmap2D[66] = BitmapFactory.decodeResource(Fishing.activity
 						.getResources(), R.drawable.event_01_en);
 			}	
 			if (no == 67) {
-				Fishing.bitmap2D[67] = BitmapFactory.decodeResource(((Fishing) Fishing.activity)
+				Fishing.bitmap2D[67] = BitmapFactory.decodeResource(Fishing.activity
 						.getResources(), R.drawable.event_02);
 			}
 			if (no == 68) {
-				Fishing.bitmap2D[68] = BitmapFactory.decodeResource(((Fishing) Fishing.activity)
+				Fishing.bitmap2D[68] = BitmapFactory.decodeResource(Fishing.activity
 						.getResources(), R.drawable.event_03_en);
 			}			
 			if (no == 69) {
-				Fishing.bitmap2D[69] = BitmapFactory.decodeResource(((Fishing) Fishing.activity)
+				Fishing.bitmap2D[69] = BitmapFactory.decodeResource(Fishing.activity
 						.getResources(), R.drawable.rank_00_en);
 			}			
 			if (no == 70) {
-				Fishing.bitmap2D[70] = BitmapFactory.decodeResource(((Fishing) Fishing.activity)
+				Fishing.bitmap2D[70] = BitmapFactory.decodeResource(Fishing.activity
 						.getResources(), R.drawable.rank_01_en);
 			}		
 		}
 		if (no == 71) {
-			Fishing.bitmap2D[71] = BitmapFactory.decodeResource(((Fishing) Fishing.activity)
+			Fishing.bitmap2D[71] = BitmapFactory.decodeResource(Fishing.activity
 					.getResources(), R.drawable.window_system);
 		}
 		if (no == 72) {
-			Fishing.bitmap2D[72] = BitmapFactory.decodeResource(((Fishing) Fishing.activity)
+			Fishing.bitmap2D[72] = BitmapFactory.decodeResource(Fishing.activity
 					.getResources(), R.drawable.window_00);
 		}					
 		if (((Fishing) Fishing.activity).m_LocaleFlag == true) {		
 			if (no == 73) {
-				Fishing.bitmap2D[73] = BitmapFactory.decodeResource(((Fishing) Fishing.activity)
+				Fishing.bitmap2D[73] = BitmapFactory.decodeResource(Fishing.activity
 						.getResources(), R.drawable.help_mode_00_jp);
 			}
 			if (no == 74) {
-				Fishing.bitmap2D[74] = BitmapFactory.decodeResource(((Fishing) Fishing.activity)
+				Fishing.bitmap2D[74] = BitmapFactory.decodeResource(Fishing.activity
 						.getResources(), R.drawable.help_mode_01_jp);
 			}	
 			if (no == 75) {
-				Fishing.bitmap2D[75] = BitmapFactory.decodeResource(((Fishing) Fishing.activity)
+				Fishing.bitmap2D[75] = BitmapFactory.decodeResource(Fishing.activity
 						.getResources(), R.drawable.adnew00_jp);
 			}	
 			if (no == 76) {
-				Fishing.bitmap2D[76] = BitmapFactory.decodeResource(((Fishing) Fishing.activity)
+				Fishing.bitmap2D[76] = BitmapFactory.decodeResource(Fishing.activity
 						.getResources(), R.drawable.adnew01_jp);
 			}	
 			if (no == 77) {
-				Fishing.bitmap2D[77] = BitmapFactory.decodeResource(((Fishing) Fishing.activity)
+				Fishing.bitmap2D[77] = BitmapFactory.decodeResource(Fishing.activity
 						.getResources(), R.drawable.ad09_jp);
 			}
 			if (no == 78) {
-				Fishing.bitmap2D[78] = BitmapFactory.decodeResource(((Fishing) Fishing.activity)
+				Fishing.bitmap2D[78] = BitmapFactory.decodeResource(Fishing.activity
 						.getResources(), R.drawable.ad10_jp);
 			}
 			if (no == 79) {
-				Fishing.bitmap2D[79] = BitmapFactory.decodeResource(((Fishing) Fishing.activity)
+				Fishing.bitmap2D[79] = BitmapFactory.decodeResource(Fishing.activity
 						.getResources(), R.drawable.ad13_jp);
 			}	
 			if (no == 80) {
-				Fishing.bitmap2D[80] = BitmapFactory.decodeResource(((Fishing) Fishing.activity)
+				Fishing.bitmap2D[80] = BitmapFactory.decodeResource(Fishing.activity
 						.getResources(), R.drawable.ad15_jp);
 			}				
 		} else {
 			if (no == 73) {
-				Fishing.bitmap2D[73] = BitmapFactory.decodeResource(((Fishing) Fishing.activity)
+				Fishing.bitmap2D[73] = BitmapFactory.decodeResource(Fishing.activity
 						.getResources(), R.drawable.help_mode_00_en);
 			}	
 			if (no == 74) {
-				Fishing.bitmap2D[74] = BitmapFactory.decodeResource(((Fishing) Fishing.activity)
+				Fishing.bitmap2D[74] = BitmapFactory.decodeResource(Fishing.activity
 						.getResources(), R.drawable.help_mode_01_en);
 			}	
 			if (no == 75) {
-				Fishing.bitmap2D[75] = BitmapFactory.decodeResource(((Fishing) Fishing.activity)
+				Fishing.bitmap2D[75] = BitmapFactory.decodeResource(Fishing.activity
 						.getResources(), R.drawable.adnew00_en);
 			}	
 			if (no == 76) {
-				Fishing.bitmap2D[76] = BitmapFactory.decodeResource(((Fishing) Fishing.activity)
+				Fishing.bitmap2D[76] = BitmapFactory.decodeResource(Fishing.activity
 						.getResources(), R.drawable.adnew01_en);
 			}
 			if (no == 77) {
-				Fishing.bitmap2D[77] = BitmapFactory.decodeResource(((Fishing) Fishing.activity)
+				Fishing.bitmap2D[77] = BitmapFactory.decodeResource(Fishing.activity
 						.getResources(), R.drawable.ad09_en);
 			}
 			if (no == 78) {
-				Fishing.bitmap2D[78] = BitmapFactory.decodeResource(((Fishing) Fishing.activity)
+				Fishing.bitmap2D[78] = BitmapFactory.decodeResource(Fishing.activity
 						.getResources(), R.drawable.ad10_en);
 			}
 			if (no == 79) {
-				Fishing.bitmap2D[79] = BitmapFactory.decodeResource(((Fishing) Fishing.activity)
+				Fishing.bitmap2D[79] = BitmapFactory.decodeResource(Fishing.activity
 						.getResources(), R.drawable.ad13_en);
 			}	
 			if (no == 80) {
-				Fishing.bitmap2D[80] = BitmapFactory.decodeResource(((Fishing) Fishing.activity)
+				Fishing.bitmap2D[80] = BitmapFactory.decodeResource(Fishing.activity
 						.getResources(), R.drawable.ad15_en);
 			}					
 		}	
 		if (no == 81) {
-			Fishing.bitmap2D[81] = BitmapFactory.decodeResource(((Fishing) Fishing.activity)
+			Fishing.bitmap2D[81] = BitmapFactory.decodeResource(Fishing.activity
 					.getResources(), R.drawable.ui_08);
 		}				
 		if (((Fishing) Fishing.activity).m_LocaleFlag == true) {		
 			if (no == 82) {
-				Fishing.bitmap2D[82] = BitmapFactory.decodeResource(((Fishing) Fishing.activity)
+				Fishing.bitmap2D[82] = BitmapFactory.decodeResource(Fishing.activity
 						.getResources(), R.drawable.tournament_fish_00_jp);
 			}
 		} else {
 			if (no == 82) {
-				Fishing.bitmap2D[82] = BitmapFactory.decodeResource(((Fishing) Fishing.activity)
+				Fishing.bitmap2D[82] = BitmapFactory.decodeResource(Fishing.activity
 						.getResources(), R.drawable.tournament_fish_00_en);
 			}		
 		}				
 		if (((Fishing) Fishing.activity).m_LocaleFlag == true) {		
 			if (no == 83) {
-				Fishing.bitmap2D[83] = BitmapFactory.decodeResource(((Fishing) Fishing.activity)
+				Fishing.bitmap2D[83] = BitmapFactory.decodeResource(Fishing.activity
 						.getResources(), R.drawable.ad17_jp);
 			}
 		} else {
 			if (no == 83) {
-				Fishing.bitmap2D[83] = BitmapFactory.decodeResource(((Fishing) Fishing.activity)
+				Fishing.bitmap2D[83] = BitmapFactory.decodeResource(Fishing.activity
 						.getResources(), R.drawable.ad17_en);
 			}		
 		}		
