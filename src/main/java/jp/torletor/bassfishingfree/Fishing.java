@@ -1037,7 +1037,7 @@ public class Fishing extends Activity {
 	// scores, clearCount, talce_fish, idle_fish, large_fish, score_fish, recoveryCount
 	public static native void ndkSetProfileData(String playerName, int[] values);
 	public static native int ndkGetRankingPoint(int type);
-	public static native void Tex2DLoader(int is2DTex, int cx, int cy, int[] pixels);
+	public static native void Tex2DLoader(int no, int cx, int cy, int[] pixels);
 	public static native void ndkSetPurchaseResult(int id, boolean paid);
 	public static native void ndkSetAdsMovieCanShow(boolean flg);
 }

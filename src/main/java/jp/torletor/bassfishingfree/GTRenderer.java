@@ -570,18 +570,18 @@ class GTRenderer implements GLSurfaceView.Renderer {
 								if ((ret00 & 1 << 11) >= 1) {
 									Fishing.ndkSetIsFlag(0);
 									Message msg = new Message();
-									Bundle date  = new Bundle();
-									date.putInt("interstitial", 1);
-									msg.setData(date);
+									Bundle bundle = new Bundle();
+									bundle.putInt("interstitial", 1);
+									msg.setData(bundle);
 									Fishing.AdHandler.sendMessage(msg);
 								}
 								// インタースティシャル広告表示(No.2)
 								if ((ret00 & 1 << 12) >= 1) {
 									Fishing.ndkSetIsFlag(0);
 									Message msg = new Message();
-									Bundle date  = new Bundle();
-									date.putInt("interstitial", 2);
-									msg.setData(date);
+									Bundle bundle = new Bundle();
+									bundle.putInt("interstitial", 2);
+									msg.setData(bundle);
 									Fishing.AdHandler.sendMessage(msg);
 								}
 								// 動画広告表示
@@ -650,21 +650,21 @@ class GTRenderer implements GLSurfaceView.Renderer {
 				Fishing.gameAdFlag = true;								
 				Fishing.adVisibleFlag = true;								
 				Message msg = new Message();
-				Bundle date = new Bundle();
+				Bundle bundle = new Bundle();
 				if (Fishing.adPosition == 0) {
-					date.putInt("number", 1);
+					bundle.putInt("number", 1);
 				} else {
-					date.putInt("number", 2);					
+					bundle.putInt("number", 2);					
 				}
-				msg.setData(date);
+				msg.setData(bundle);
 				Fishing.AdHandler.sendMessage(msg);	
 			} else {
 				Fishing.gameAdFlag = false;								
 				Fishing.adVisibleFlag = false;								
 				Message msg = new Message();
-				Bundle date = new Bundle();
-				date.putInt("number", 0);
-				msg.setData(date);
+				Bundle bundle = new Bundle();
+				bundle.putInt("number", 0);
+				msg.setData(bundle);
 				Fishing.AdHandler.sendMessage(msg);	
 			}
 			// インタースティシャルのタイマー処理
@@ -673,9 +673,9 @@ class GTRenderer implements GLSurfaceView.Renderer {
 				if (Fishing.AdInterstitialTimer <= 0) {
 					Fishing.AdInterstitialTimer = 0;
 					Message msg = new Message();
-					Bundle date = new Bundle();
-					date.putInt("interstitial", 2);
-					msg.setData(date);
+					Bundle bundle = new Bundle();
+					bundle.putInt("interstitial", 2);
+					msg.setData(bundle);
 					Fishing.AdHandler.sendMessage(msg);	
 				}
 			}
@@ -1458,9 +1458,7 @@ class GTRenderer implements GLSurfaceView.Renderer {
 	}
 	
 	private void setPurchaseId() {
-		int iPurcheaseId;
-		iPurcheaseId = getPurchaseId();
-		Fishing.purchaseId = iPurcheaseId;
+		Fishing.purchaseId = getPurchaseId();
 	}
 
 	/**
@@ -1495,7 +1493,7 @@ class GTRenderer implements GLSurfaceView.Renderer {
 	}
 	
     // テクスチャサイズ指定
-    public static native void    Tex2DLoader2(int is2DTex, int cx, int cy, int[] pixels);
+    public static native void    Tex2DLoader2(int no, int cx, int cy, int[] pixels);
     // フィッシュ
 	public static native int     ndkFishStmFile(int no, FileDescriptor fd, long off, long len);
 	public static native int     ndkFishStmFileMax(int no, int size);
