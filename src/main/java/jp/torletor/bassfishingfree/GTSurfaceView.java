@@ -27,28 +27,28 @@ class GTSurfaceView extends GLSurfaceView
 	         	{
 	         		// Only pointer indices 0 and 1 are forwarded.
 	         		if(i>=2)break;
-	         		int A0;
+	         		int motion;
 	         		// Motion codes sent to native code are 0 for other, 1 for cancel, 2 for down,
 	         		// 3 for move and 4 for up.
 	         		if(i==0)
 	         		{   switch (event.getAction())
 		             {
 		             	case MotionEvent.ACTION_CANCEL:
-		             		A0 = 1;
+		             		motion = 1;
 		            		break;
 		            	case MotionEvent.ACTION_DOWN:      // スクリーン（画面）にタッチ
 		            	case MotionEvent.ACTION_POINTER_DOWN:
-		        			A0 = 2;
+		        			motion = 2;
 		        		break;
 		            	case MotionEvent.ACTION_MOVE:        // タッチしている部分を動かす
-		            		A0 = 3;
+		            		motion = 3;
 		            	break;
 		            	case MotionEvent.ACTION_UP:          // スクリーンから離す
 		            	case MotionEvent.ACTION_POINTER_UP:
-		            		A0 = 4;
+		            		motion = 4;
 		            	break;
 		            	default:
-		            		A0 = 0;
+		            		motion = 0;
 		            		break;
 		             }
 	         		}
@@ -56,28 +56,28 @@ class GTSurfaceView extends GLSurfaceView
 	         		{
 	         			switch (event.getAction()){
 	             	case MotionEvent.ACTION_CANCEL:
-	             		A0 = 1;
+	             		motion = 1;
 	            		break;
-	            	// getAction() is compared unmasked. 261 and 262 are ACTION_POINTER_DOWN and
-	            	// ACTION_POINTER_UP carrying pointer index 1 in the index bits (1 << 8).
-	            	case 261:    // 2本目の指がタッチ
-	        			A0 = 2;
+	            	// getAction() is compared unmasked: ACTION_POINTER_DOWN and ACTION_POINTER_UP
+	            	// carrying pointer index 1 in the index bits (1 << 8).
+	            	case MotionEvent.ACTION_POINTER_2_DOWN:    // 2本目の指がタッチ
+	        			motion = 2;
 	        		break;
 	            	case MotionEvent.ACTION_MOVE:        // タッチしている部分を動かす
-	            		A0 = 3;
+	            		motion = 3;
 	            	break;
 	            	case MotionEvent.ACTION_UP:          // スクリーンから離す
-	            	case 262:  // 2本目の指が離れる
-	            		A0 = 4;
+	            	case MotionEvent.ACTION_POINTER_2_UP:  // 2本目の指が離れる
+	            		motion = 4;
 	            	break;
 	            	default:
-	            		A0 = 0;
+	            		motion = 0;
 	            		break;
 	             }
 	         		}
 	         		
 	         		// Coordinates are truncated to whole pixels.
-	         		UpdateMultiMotionEvent(i,A0, (int)event.getX(i), (int)event.getY(i));
+	         		UpdateMultiMotionEvent(i,motion, (int)event.getX(i), (int)event.getY(i));
 	         	}
          }
     	 return true;
