@@ -15,7 +15,7 @@ public class Font
 	private static Bitmap m_bitmap;
     //文字数と幅
     static final int NUM_FONT_NUM = 19;
-    static final int NUM_FONT_WIDRH = 18;
+    static final int NUM_FONT_WIDTH = 18;
     static final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     static Paint.FontMetrics font = paint.getFontMetrics();
 
@@ -108,14 +108,14 @@ public class Font
         Font.paint.setAntiAlias(true);
         Font.paint.setTypeface(Typeface.create(Typeface.SANS_SERIF,Typeface.BOLD_ITALIC));
     
-        int drawTopPos = 0;
+        int drawLeftPos = 0;
     	// textarray0 must hold at least NUM_FONT_NUM entries.
     	for(int i=0;i<NUM_FONT_NUM;i++)
     	{
             // Glyph i starts at x = 18 * i. The 19 glyphs span 342 pixels, so tex_width must be at
             // least 342, which becomes a 512-pixel texture.
-            drawTopPos = NUM_FONT_WIDRH * i;
-            canvas.drawText(textarray0[i], drawTopPos, Math.abs(font.ascent), paint);
+            drawLeftPos = NUM_FONT_WIDTH * i;
+            canvas.drawText(textarray0[i], drawLeftPos, Math.abs(font.ascent), paint);
         }
         
         Log.d("testpas","getNumFontBitmap End");
@@ -149,8 +149,7 @@ public class Font
 	}
 	public static float getWidth(String com_string)
 	{
-		float temp  = paint.measureText(com_string);
-		return temp;
+		return paint.measureText(com_string);
 		
 	}
 	public static float getHeight()

@@ -26,7 +26,6 @@ public class SplashActivity extends Activity
 	{
 		super.onCreate(savedInstanceState);
 
-		boolean splashEndF = Fishing.isSplashEnd;
 		createFlg = false;
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		LinearLayout liner = new LinearLayout(this);
@@ -38,24 +37,22 @@ public class SplashActivity extends Activity
 		// under 640.
 		int id = R.drawable.license_640x1280;
 
-		WindowManager activity = getWindowManager();
-		Display disp = activity.getDefaultDisplay();
+		WindowManager windowManager = getWindowManager();
+		Display disp = windowManager.getDefaultDisplay();
 		DisplayMetrics dispMet = new DisplayMetrics() ;
 		disp.getMetrics(dispMet);
 
-		float dispWidth = disp.getHeight();
-		if(dispWidth < 480){
-			if(dispWidth == 320 || dispWidth == 480){
+		float dispHeight = disp.getHeight();
+		if(dispHeight < 480){
+			if(dispHeight == 320 || dispHeight == 480){
 				id = R.drawable.default_320s;
 			}else{
 				id = R.drawable.license_320x640;
 			}
-		}else if(dispWidth < 640){
+		}else if(dispHeight < 640){
 			id = R.drawable.license_480x960;
 		}
-		ImageView img = null;
-
-		img = new ImageView(this);
+		ImageView img = new ImageView(this);
 		img.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 		img.setImageResource(id);
 		img.setScaleType(ImageView.ScaleType.CENTER_CROP);
